@@ -58,7 +58,7 @@ public class ClientApiRequestFactory {
     Long csId = parsedServletRequest.getCsId();
     String clientApiId = parsedServletRequest.getClientApiFriendlyName();
     Optional<ConnectedSystemData> connectedSystemDataOptional = connectedSystemService.getConnectedSystemById(csId);
-    if (connectedSystemDataOptional.isPresent() == false) {
+    if (!connectedSystemDataOptional.isPresent()) {
       throw new ConnectedSystemNotFoundException(csId);
     }
 
@@ -106,14 +106,14 @@ public class ClientApiRequestFactory {
    */
   public ExecutionContext getExecutionContext(ClientApiRequestContext capiContext) throws CstOAuthTokenServiceException {
     ServiceContext serviceContext = serviceContextProvider.get();
-    SessionImpl impl = new SessionImpl(serviceContext.getLocale(), serviceContext.getTimeZone());
+    Session session = new SessionImpl(serviceContext.getLocale(), serviceContext.getTimeZone());
     ConnectedSystemData connectedSystemData = capiContext.getConnectedSystemData();
     ConnectedSystemDescriptor connectedSystemDescriptor = clientApiRegistryAdapter.getConnectedSystemTemplateDescriptor(capiContext.getConnectedSystemTemplateId());
     // Reads the key from the raw stored configuration, not the converted descriptor. This assumes
     // that configuration is a dictionary holding a string under this key.
-    String cstKey = (String) ((Dictionary)connectedSystemData
+    String cstKey = (String) connectedSystemData
       .getConfigurationDescriptor()
-      .getValue())
+      .getValue()
       .get("connectedSystemTemplateKey")
       .getValue();
 
@@ -124,9 +124,7 @@ public class ClientApiRequestFactory {
       isOauth = connectedSystemTemplateDescriptorOptional.get().isOAuth();
     }
     return executionContextFactory
-        .getExecutionContextForConnectedSystemChild((Session) impl, connectedSystemData, false, isOauth, false);
-
-
+        .getExecutionContextForConnectedSystemChild(session, connectedSystemData, false, isOauth, false);
   }
 
 }
