@@ -56,7 +56,7 @@ public class ClientApiRequestFactory {
    */
   public ClientApiRequestContext getClientApiRequestContext(ParsedServletRequest parsedServletRequest) throws ConnectedSystemNotFoundException {
     Long csId = parsedServletRequest.getCsId();
-    String clientApiId = parsedServletRequest.getClientApiFriendlyName();
+    String clientApiFriendlyName = parsedServletRequest.getClientApiFriendlyName();
     Optional<ConnectedSystemData> connectedSystemDataOptional = connectedSystemService.getConnectedSystemById(csId);
     if (!connectedSystemDataOptional.isPresent()) {
       throw new ConnectedSystemNotFoundException(csId);
@@ -73,11 +73,11 @@ public class ClientApiRequestFactory {
 
     Map<String, Object> payload = parsedServletRequest.getPayload();
     ClientApiDescriptor clientApiDescriptor = clientApiRegistryAdapter.getClientApiDescriptor(connectedSystemTemplateId,
-        clientApiId);
+        clientApiFriendlyName);
     // The registry returns null for an unknown friendly name. Checking here, before build, keeps a
     // null descriptor out of the context.
     if (clientApiDescriptor == null) {
-      throw ClientApiNotFoundException.createException(clientApiId, connectedSystemTemplateId);
+      throw ClientApiNotFoundException.createException(clientApiFriendlyName, connectedSystemTemplateId);
     }
 
     return ClientApiRequestContextImpl.builder()
@@ -86,7 +86,7 @@ public class ClientApiRequestFactory {
         .payload(payload)
         .clientApiDescriptor(clientApiDescriptor)
         .connectedSystemTemplateId(connectedSystemTemplateId)
-        .clientApiFriendlyName(clientApiId).build();
+        .clientApiFriendlyName(clientApiFriendlyName).build();
   }
 
   /**
